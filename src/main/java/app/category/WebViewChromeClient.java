@@ -1,0 +1,294 @@
+package app.category;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import app.classroomnote.comng.DhirView;
+import app.classroomnote.comng.MainActivity;
+import app.classroomnote.comng.R;
+
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+
+import java.util.ArrayList;
+
+public class WebViewChromeClient extends WebChromeClient {
+    public final DhirView webView;
+    public View customView;
+    public CustomViewCallback customViewCallback;
+    public int previousOrientation;
+    public int previousUiVisibility;
+
+    public WebViewChromeClient(DhirView webView) {
+        super();
+        this.webView = webView;
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        String accessFine = android.Manifest.permission.ACCESS_FINE_LOCATION;
+        String accessCoarse = android.Manifest.permission.ACCESS_COARSE_LOCATION;
+        String[] requestedPermissions = {accessCoarse, accessFine};
+        int grant = PackageManager.PERMISSION_GRANTED;
+
+        if (b.i.c.a_2.a(webView.getContext(), accessFine) == grant
+                && b.i.c.a_2.a(webView.getContext(), accessCoarse) == grant) {
+            callback.invoke(origin, true, false);
+        } else {
+            b.i.b.a_2.d(
+                    (Activity) webView.getContext(),
+                    requestedPermissions,
+                    2);
+
+        }
+    }
+
+
+    @Override
+    @TargetApi(21)
+    public void onPermissionRequest(PermissionRequest request) {
+        if(webView.grantPermissions){
+            String accessFine = android.Manifest.permission.ACCESS_FINE_LOCATION;
+            String accessCoarse = android.Manifest.permission.ACCESS_COARSE_LOCATION;
+            String[] requestedPermissions = {accessCoarse, accessFine};
+            int grant = PackageManager.PERMISSION_GRANTED;
+
+            if (b.i.c.a_2.a(webView.getContext(), accessFine) != grant
+                    || b.i.c.a_2.a(webView.getContext(), accessCoarse) != grant) {
+                b.i.b.a_2.d(
+                        (Activity) webView.getContext(),
+                        requestedPermissions,
+                        2);
+            }
+
+            request.grant(request.getResources());
+        }
+
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int progress) {
+
+            if (webView.progressBar != null) {
+                
+                if(progress < 100 ) {
+                    webView.progressBar.setVisibility(ProgressBar.VISIBLE);
+                }else {
+                    webView.progressBar.setVisibility(ProgressBar.GONE);
+                }
+
+                webView.progressBar.setProgress(progress);
+
+            }
+
+            DhirView.PageListener chromeListener = webView.pageListener;
+
+            if (chromeListener != null){
+                MainActivity.PageHandler handler = (MainActivity.PageHandler) chromeListener;
+                try {
+                    if (view.getUrl().equalsIgnoreCase("https://learning-portal.example/")) {
+                        handler.activity.homeTab.setActive(true);
+                    } else {
+                        handler.activity.homeTab.setActive(false);
+                    }
+                    if (view.getUrl().contains("https://learning-portal.example/?s=")) {
+                        handler.activity.searchTab.setActive(true);
+                    } else {
+                        handler.activity.searchTab.setActive(false);
+                    }
+                    // both paths end in a NullPointerException that is caught below
+                    if (view.getUrl().contains("https://learning-portal.example/my_account")) {
+                        throw null;
+                    }
+                    throw null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+    }
+
+    @Override
+    @SuppressLint("SourceLockedOrientationActivity")
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        if (customView != null) {
+            onHideCustomView();
+            return;
+        }
+
+        customView = view;
+
+        previousUiVisibility = ((Activity) webView.getContext()).getWindow().getDecorView().getSystemUiVisibility();
+        previousOrientation = ((Activity) webView.getContext()).getRequestedOrientation();
+        ((Activity) webView.getContext()).setRequestedOrientation(
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+
+        customViewCallback = callback;
+
+        customView.setBackgroundColor(Color.parseColor("#000000"));
+        ((FrameLayout) ((Activity) webView.getContext()).getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+        ));
+        ((Activity) webView.getContext()).getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        );
+    }
+
+    @Override
+    public void onHideCustomView() {
+
+        ((FrameLayout) ((Activity) webView.getContext()).getWindow().getDecorView()).removeView(customView);
+        customView = null;
+
+        ((Activity) webView.getContext()).getWindow().getDecorView().setSystemUiVisibility(previousUiVisibility);
+        ((Activity) webView.getContext()).setRequestedOrientation(previousOrientation);
+
+        customViewCallback.onCustomViewHidden();
+        customViewCallback = null;
+    }
+
+    @Override
+    public Bitmap getDefaultVideoPoster() {
+        if (customView == null) {
+            return null;
+        }
+        return BitmapFactory.decodeResource(this.webView.getContext().getResources(), 2130837573);
+    }
+
+    @Override
+    public void onReceivedIcon(WebView view, Bitmap icon) {
+        super.onReceivedIcon(view, icon);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        DhirView.PageListener listener = webView.pageListener;
+        if (listener != null){
+            String url = view.getUrl();
+            MainActivity.PageHandler handler = (MainActivity.PageHandler) listener;
+            Log.d("logevent", url);
+            handler.activity.updateTitle();
+
+        }
+        super.onReceivedTitle(view, title);
+    }
+
+    @SuppressLint("InlinedApi")
+    @Override
+    public boolean onShowFileChooser(
+            WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        String[] acceptTypes;
+        webView.filePathCallback = filePathCallback;
+        acceptTypes = fileChooserParams.getAcceptTypes();
+        String my_type = "*/*";
+        boolean is_image=false;
+        for(String t : acceptTypes) {
+            Log.d("logevent","all:"+t);
+            t.split(", ?+");
+            if(t.startsWith("image/")){
+                is_image = true;
+            } else {
+                if(t.length()>0)
+                my_type = t;
+            }
+
+        }
+
+        if(is_image){
+            try {
+                Activity activity = ((Activity)webView.getContext());
+                d.d.a.f.a_2 config = new d.d.a.f.a_2();
+
+                Resources resources = activity.getResources();
+
+                config.h = false;
+                config.i = true;
+                config.j = true;
+                config.k = true;
+                config.l = Integer.MAX_VALUE;
+                config.m = resources.getString(R.string.imagepicker_action_done);
+                config.n = resources.getString(R.string.imagepicker_title_folder);
+                config.o = resources.getString(R.string.imagepicker_title_image);
+                config.p = resources.getString(R.string.imagepicker_msg_limit_images);
+                config.q = d.d.a.f.d_2.b;
+                config.r = false;
+                config.s = false;
+                config.u = new ArrayList<>();
+
+
+                config.b = "#212121";
+                config.c = "#000000";
+                config.d_4 = "#FFFFFF";
+                config.e = "#FFFFFF";
+                config.f = "#4CAF50";
+                config.g = "#212121";
+                config.h = false;
+                config.i = true;
+                config.j = false;
+                config.k = true;
+                config.n = "Select photos";
+                config.o = "Galleries";
+                config.m = "Done";
+                config.p = "You have reached selection limit";
+                config.l = 10;
+                config.q = new d.d.a.f.d_2("ImagePicker", false);
+                config.r = true;
+                config.t = 100;
+                config.s = true;
+
+                Intent intent = new Intent(activity, ImagePickerActivity.class);
+                intent.putExtra("ImagePickerConfig", config);
+
+
+
+                int requestCode = config.t;
+                requestCode = (requestCode != 0) ? requestCode : 100;
+
+                if (config.h) activity.overridePendingTransition(0, 0);
+                activity.startActivityForResult(intent, requestCode);
+            } catch (Exception e){
+                Log.d("logevent", e.toString());
+
+            }
+        } else {
+            final Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
+            i.setType(my_type);
+            i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+
+            final Intent j = new Intent(Intent.ACTION_CHOOSER);
+            j.putExtra(Intent.EXTRA_INTENT, i);
+            j.putExtra(Intent.EXTRA_TITLE, "File Chooser");
+            j.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[0]);
+
+
+            ((Activity) webView.getContext()).startActivityForResult(j, 624);
+        }
+
+        return true;
+    }
+
+
+}
