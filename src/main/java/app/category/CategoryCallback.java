@@ -30,10 +30,10 @@ public class CategoryCallback implements Callback<List<Category>> {
         // the latest result, not a merge with earlier runs.
         activity.bookmarkStore.database.delete("CATEGORIES", null, null);
         for (Category category : response.body()) {
-            Log.d("logevent", "onResponse: cat name:null");
+            Log.d("logevent", "onResponse: cat name:" + category.name);
             ContentValues values = new ContentValues();
-            values.put("URL", (String) null);
-            values.put("TITLE", (String) null);
+            values.put("URL", category.link);
+            values.put("TITLE", category.name);
             activity.bookmarkStore.database.insert("CATEGORIES", null, values);
         }
 

@@ -1,5 +1,7 @@
 package app.category;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import app.category.expandable.ExpandableCategoryMenu;
 import app.classroomnote.comng.MainActivity;
 
@@ -9,7 +11,7 @@ public class LoadUrlCallback implements ExpandableCategoryMenu.ClickAction {
 
     @Override
     public void onClick() {
-        activity.sheet.J(4);
+        activity.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         activity.webView.loadUrl(url);
     }
 

@@ -3,6 +3,8 @@ package app.category;
 import android.Manifest;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import app.classroomnote.comng.MainActivity;
 
 public class LocationPermissionListener implements DialogInterface.OnClickListener {
@@ -16,7 +18,7 @@ public class LocationPermissionListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int PERR_LOCATION_ID = 1;
-        b.i.b.a_2.d(activity, new String[]{
+        ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION}, PERR_LOCATION_ID);
     }

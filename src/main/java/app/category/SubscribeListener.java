@@ -2,9 +2,12 @@ package app.category;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import app.classroomnote.comng.MainActivity;
 
-public class SubscribeListener implements d.c.b.b.i.d_2<Void> {
+public class SubscribeListener implements OnCompleteListener<Void> {
 
     public final String topic;
 
@@ -13,10 +16,10 @@ public class SubscribeListener implements d.c.b.b.i.d_2<Void> {
     }
 
     @Override
-    public void a(d.c.b.b.i.i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
 
         String m = "";
-        if (!task.m()) {
+        if (!task.isSuccessful()) {
             m = "failed to subscribe";
         } else {
             m = "sunscribed successfully as:" + topic;

@@ -21,6 +21,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.classroomnote.comng.DhirView;
 import app.classroomnote.comng.MainActivity;
 import app.classroomnote.comng.R;
@@ -48,11 +51,11 @@ public class WebViewChromeClient extends WebChromeClient {
         String[] requestedPermissions = {accessCoarse, accessFine};
         int grant = PackageManager.PERMISSION_GRANTED;
 
-        if (b.i.c.a_2.a(webView.getContext(), accessFine) == grant
-                && b.i.c.a_2.a(webView.getContext(), accessCoarse) == grant) {
+        if (ContextCompat.checkSelfPermission(webView.getContext(), accessFine) == grant
+                && ContextCompat.checkSelfPermission(webView.getContext(), accessCoarse) == grant) {
             callback.invoke(origin, true, false);
         } else {
-            b.i.b.a_2.d(
+            ActivityCompat.requestPermissions(
                     (Activity) webView.getContext(),
                     requestedPermissions,
                     2);
@@ -70,9 +73,9 @@ public class WebViewChromeClient extends WebChromeClient {
             String[] requestedPermissions = {accessCoarse, accessFine};
             int grant = PackageManager.PERMISSION_GRANTED;
 
-            if (b.i.c.a_2.a(webView.getContext(), accessFine) != grant
-                    || b.i.c.a_2.a(webView.getContext(), accessCoarse) != grant) {
-                b.i.b.a_2.d(
+            if (ContextCompat.checkSelfPermission(webView.getContext(), accessFine) != grant
+                    || ContextCompat.checkSelfPermission(webView.getContext(), accessCoarse) != grant) {
+                ActivityCompat.requestPermissions(
                         (Activity) webView.getContext(),
                         requestedPermissions,
                         2);

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -37,11 +39,11 @@ public class b_2 extends a_2 {
 
     public b_2(Parcel parcel) {
 
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b.f.a_2<String, Method>(), new b.f.a_2<String, Method>(), new b.f.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
 
     }
 
-    public b_2(Parcel parcel, int startPosition, int dataEnd, String indent, b.f.a_2<String, Method> methodCache, b.f.a_2<String, Method> otherMethodCache, b.f.a_2<String, Class> classCache) {
+    public b_2(Parcel parcel, int startPosition, int dataEnd, String indent, ArrayMap<String, Method> methodCache, ArrayMap<String, Method> otherMethodCache, ArrayMap<String, Class> classCache) {
         super(methodCache, otherMethodCache, classCache);
         this.e = parcel;
         this.f = startPosition;

@@ -134,7 +134,7 @@ public class ExpandableCategoryMenu {
                                 path.moveTo(centerX - x, y - x);
                                 path.lineTo(centerX - x, y - x);
                         }
-                        for(int x = 0; x < getBounds().height() / 5 * 8 && x < getBounds().height() / 5 * 2; x++){
+                        for(int x = 0; x < getBounds().height() / 5 * 8 && x < getBounds().width() / 5 * 2; x++){
                                 path.moveTo(centerX + x, y - x);
                                 path.lineTo(centerX + x, y - x);
                         }
