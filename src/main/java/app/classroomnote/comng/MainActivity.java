@@ -21,6 +21,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
 
+import app.category.AppWebViewClient;
 import app.category.BookmarkPageCallback;
 import app.category.BookmarkStore;
 import app.category.DismissClickListener;
@@ -30,7 +31,6 @@ import app.category.SearchClickListener;
 import app.category.SearchTabCallback;
 import app.category.SubscribeListener;
 import app.category.ViewRefreshListener;
-import app.category.AppWebViewClient;
 import app.category.WebViewChromeClient;
 import app.category.binding.MainLayout;
 import app.category.binding.SearchBarLayout;

@@ -63,7 +63,7 @@ public class MainActivityTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, "data:text/html,hi"));
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://m.facebook.com/auth/login"));
         assertFalse(client.shouldOverrideUrlLoading(webView, "learning-portal.example/no-scheme"));
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://facebook.com/page"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://notlearning-portal.example/"));
