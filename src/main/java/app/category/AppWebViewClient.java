@@ -1,5 +1,6 @@
 package app.category;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -79,10 +80,14 @@ public class AppWebViewClient extends WebViewClient {
 
         Toast.makeText(webView.getContext(),"opening external link",Toast.LENGTH_LONG).show();
         Log.d("logevent", "ext:"+url);
-        webView.getContext().startActivity(
-                new Intent(Intent.ACTION_VIEW)
-                        .setData(Uri.parse(url))
-        );
+        try {
+            webView.getContext().startActivity(
+                    new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse(url))
+            );
+        } catch (ActivityNotFoundException e) {
+            Log.d("logevent", "no app for:" + url);
+        }
 
         return true;
     }

@@ -33,13 +33,17 @@ public class BookmarkStore {
         Cursor cursor = database.query("BOOKMARKS", null, " URL=?",
                 new String[]{url}, null, null, null);
 
-        if (cursor.getCount() < 1)
+        if (cursor.getCount() < 1) {
+            cursor.close();
             return null;
+        }
 
         cursor.moveToFirst();
 
-        return cursor.getString(
+        String title = cursor.getString(
                 cursor.getColumnIndex("TITLE"));
+        cursor.close();
+        return title;
 
     }
 }

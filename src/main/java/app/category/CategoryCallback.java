@@ -27,14 +27,17 @@ public class CategoryCallback implements Callback<List<Category>> {
     public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
         Log.d("logevent", "onResponse: response ok: " + response.toString());
         // Every CATEGORIES row is deleted before the response rows go in, so the table holds only
-        // the latest result, not a merge with earlier runs.
-        activity.bookmarkStore.database.delete("CATEGORIES", null, null);
-        for (Category category : response.body()) {
-            Log.d("logevent", "onResponse: cat name:" + category.name);
-            ContentValues values = new ContentValues();
-            values.put("URL", category.link);
-            values.put("TITLE", category.name);
-            activity.bookmarkStore.database.insert("CATEGORIES", null, values);
+        // the latest result, not a merge with earlier runs. An error status has no body: the table
+        // is then left as it was, as on a failure.
+        if (response.body() != null) {
+            activity.bookmarkStore.database.delete("CATEGORIES", null, null);
+            for (Category category : response.body()) {
+                Log.d("logevent", "onResponse: cat name:" + category.name);
+                ContentValues values = new ContentValues();
+                values.put("URL", category.link);
+                values.put("TITLE", category.name);
+                activity.bookmarkStore.database.insert("CATEGORIES", null, values);
+            }
         }
 
         // If responded is already set, this is the later arrival and pendingRunnable is posted

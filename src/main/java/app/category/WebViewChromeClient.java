@@ -59,7 +59,8 @@ public class WebViewChromeClient extends WebChromeClient {
                     (Activity) webView.getContext(),
                     requestedPermissions,
                     2);
-
+            // The page gets its answer now; it may ask again once the permission is granted
+            callback.invoke(origin, false, false);
         }
     }
 
@@ -209,12 +210,13 @@ public class WebViewChromeClient extends WebChromeClient {
         boolean is_image=false;
         for(String t : acceptTypes) {
             Log.d("logevent","all:"+t);
-            t.split(", ?+");
-            if(t.startsWith("image/")){
-                is_image = true;
-            } else {
-                if(t.length()>0)
-                my_type = t;
+            for(String type : t.split(", ?+")) {
+                if(type.startsWith("image/")){
+                    is_image = true;
+                } else {
+                    if(type.length()>0)
+                    my_type = type;
+                }
             }
 
         }

@@ -100,7 +100,7 @@ public class ExpandableCategoryMenu {
 
                 @Override
                 public int getOpacity() {
-                        return PixelFormat.TRANSPARENT;
+                        return PixelFormat.TRANSLUCENT;
                 }
         }
         /**
@@ -154,7 +154,7 @@ public class ExpandableCategoryMenu {
 
                 @Override
                 public int getOpacity() {
-                        return PixelFormat.TRANSPARENT;
+                        return PixelFormat.TRANSLUCENT;
                 }
         }
         public class ColorHelper{
@@ -583,8 +583,8 @@ public class ExpandableCategoryMenu {
               @Override
               public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
                   super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
-                  // Hand scrolling back to the parent once the list is at its top
-                  if(getChildAt(0).getTop() != 0 || getFirstVisiblePosition() != 0) return;
+                  // Hand scrolling back to the parent once the list is at its top, or has no rows
+                  if(getChildCount() > 0 && getChildAt(0).getTop() != 0 || getFirstVisiblePosition() != 0) return;
                   getParent().requestDisallowInterceptTouchEvent(false);
               }
 

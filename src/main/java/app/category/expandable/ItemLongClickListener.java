@@ -40,12 +40,12 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
                 builder.setPositiveButton("Yes", new ActionClickListener(action));
                 builder.setNegativeButton("No", new EmptyClickListener(action));
                 builder.show();
+                // The long press is consumed, so no group click follows it
+                return true;
             }
         }
 
 
-        // false is returned even when the dialog was shown, so the long press is not reported as
-        // consumed.
         return false;
     }
 

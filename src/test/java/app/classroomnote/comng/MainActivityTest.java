@@ -72,6 +72,9 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://outside.example/page", outside.getDataString());
         assertEquals("opening external link", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "unknown-scheme:page"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +103,7 @@ public class MenuTest {
     @Test
     public void longPressAsksBeforeRemovingABookmark() {
         bookmark("https://learning-portal.example/a/");
-        menu.listView.getOnItemLongClickListener().onItemLongClick(menu.listView, null, 1, 1);
+        assertTrue(menu.listView.getOnItemLongClickListener().onItemLongClick(menu.listView, null, 1, 1));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Do you want to remove https://learning-portal.example/a/ from bookmark?",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -118,6 +120,17 @@ public class MenuTest {
         AlertDialog last = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.listView.getOnItemLongClickListener().onItemLongClick(menu.listView, null, 0, 0);
         assertSame(last, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void overscrollOnAnEmptyListHandsScrollingBack() throws Exception {
+        menu.combinedItems.clear();
+        menu.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, menu.listView.getChildCount());
+        Method overScrolled = View.class.getDeclaredMethod("onOverScrolled", int.class, int.class, boolean.class, boolean.class);
+        overScrolled.setAccessible(true);
+        overScrolled.invoke(menu.listView, 0, 0, false, true);
     }
 
     @Test

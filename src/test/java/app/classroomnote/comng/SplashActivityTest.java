@@ -28,13 +28,14 @@ import app.category.BookmarkStore;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     HttpServer server;
+    int status = 200;
 
-    /** Serves body as the categories answer on a free port of 127.0.0.1 and points the app at it. */
+    /** Serves body with status as the categories answer on a free port of 127.0.0.1 and points the app at it. */
     void serve(String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/categories", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -90,10 +91,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void failedRequestKeepsTheRowsAndStillOpensMain() throws Exception {
-        serve("[]");
-        server.stop(0);
-        server = null;
+    public void errorStatusOrFailedRequestKeepsTheRowsAndStillOpensMain() throws Exception {
         BookmarkStore store = new BookmarkStore(org.robolectric.RuntimeEnvironment.getApplication());
         store.database = store.helper.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -101,8 +99,14 @@ public class SplashActivityTest {
         values.put("TITLE", "Old");
         store.database.insert("CATEGORIES", null, values);
 
-        Intent next = runSplash();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        status = 500;
+        serve("Server error");
+        assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
+        assertEquals(List.of("Old https://learning-portal.example/old/"), categories());
+
+        server.stop(0);
+        server = null;
+        assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
         assertEquals(List.of("Old https://learning-portal.example/old/"), categories());
     }
 }
