@@ -28,6 +28,8 @@ import app.classroomnote.comng.DhirView;
 import app.classroomnote.comng.MainActivity;
 import app.classroomnote.comng.R;
 
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.SavePath;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
 import java.util.ArrayList;
@@ -224,54 +226,54 @@ public class WebViewChromeClient extends WebChromeClient {
         if(is_image){
             try {
                 Activity activity = ((Activity)webView.getContext());
-                d.d.a.f.a_2 config = new d.d.a.f.a_2();
+                Config config = new Config();
 
                 Resources resources = activity.getResources();
 
-                config.h = false;
-                config.i = true;
-                config.j = true;
-                config.k = true;
-                config.l = Integer.MAX_VALUE;
-                config.m = resources.getString(R.string.imagepicker_action_done);
-                config.n = resources.getString(R.string.imagepicker_title_folder);
-                config.o = resources.getString(R.string.imagepicker_title_image);
-                config.p = resources.getString(R.string.imagepicker_msg_limit_images);
-                config.q = d.d.a.f.d_2.b;
-                config.r = false;
-                config.s = false;
-                config.u = new ArrayList<>();
+                config.isCameraOnly = false;
+                config.isMultipleMode = true;
+                config.isFolderMode = true;
+                config.isShowCamera = true;
+                config.maxSize = Integer.MAX_VALUE;
+                config.doneTitle = resources.getString(R.string.imagepicker_action_done);
+                config.folderTitle = resources.getString(R.string.imagepicker_title_folder);
+                config.imageTitle = resources.getString(R.string.imagepicker_title_image);
+                config.limitMessage = resources.getString(R.string.imagepicker_msg_limit_images);
+                config.savePath = SavePath.DEFAULT;
+                config.isAlwaysShowDoneButton = false;
+                config.isKeepScreenOn = false;
+                config.selectedImages = new ArrayList<>();
 
 
-                config.b = "#212121";
-                config.c = "#000000";
-                config.d_4 = "#FFFFFF";
-                config.e = "#FFFFFF";
-                config.f = "#4CAF50";
-                config.g = "#212121";
-                config.h = false;
-                config.i = true;
-                config.j = false;
-                config.k = true;
-                config.n = "Select photos";
-                config.o = "Galleries";
-                config.m = "Done";
-                config.p = "You have reached selection limit";
-                config.l = 10;
-                config.q = new d.d.a.f.d_2("ImagePicker", false);
-                config.r = true;
-                config.t = 100;
-                config.s = true;
+                config.toolbarColor = "#212121";
+                config.statusBarColor = "#000000";
+                config.toolbarTextColor = "#FFFFFF";
+                config.toolbarIconColor = "#FFFFFF";
+                config.progressBarColor = "#4CAF50";
+                config.backgroundColor = "#212121";
+                config.isCameraOnly = false;
+                config.isMultipleMode = true;
+                config.isFolderMode = false;
+                config.isShowCamera = true;
+                config.folderTitle = "Select photos";
+                config.imageTitle = "Galleries";
+                config.doneTitle = "Done";
+                config.limitMessage = "You have reached selection limit";
+                config.maxSize = 10;
+                config.savePath = new SavePath("ImagePicker", false);
+                config.isAlwaysShowDoneButton = true;
+                config.requestCode = 100;
+                config.isKeepScreenOn = true;
 
                 Intent intent = new Intent(activity, ImagePickerActivity.class);
                 intent.putExtra("ImagePickerConfig", config);
 
 
 
-                int requestCode = config.t;
+                int requestCode = config.requestCode;
                 requestCode = (requestCode != 0) ? requestCode : 100;
 
-                if (config.h) activity.overridePendingTransition(0, 0);
+                if (config.isCameraOnly) activity.overridePendingTransition(0, 0);
                 activity.startActivityForResult(intent, requestCode);
             } catch (Exception e){
                 Log.d("logevent", e.toString());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebChromeClient;
 
+import com.nguyenhoanglam.imagepicker.model.Config;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
 import org.junit.Before;
@@ -50,8 +51,8 @@ public class UploadTest {
         ShadowActivity.IntentForResult started = choose("image/*");
         assertEquals(100, started.requestCode);
         assertEquals(ImagePickerActivity.class.getName(), started.intent.getComponent().getClassName());
-        d.d.a.f.a_2 config = (d.d.a.f.a_2) started.intent.getSerializableExtra("ImagePickerConfig");
-        assertEquals(10, config.l);
+        Config config = (Config) started.intent.getSerializableExtra("ImagePickerConfig");
+        assertEquals(10, config.maxSize);
 
         Uri first = Uri.parse("content://media/1");
         Uri second = Uri.parse("content://media/2");

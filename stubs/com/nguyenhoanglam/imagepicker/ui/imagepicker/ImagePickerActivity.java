@@ -7,24 +7,26 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.nguyenhoanglam.imagepicker.model.Config;
+
 import java.util.ArrayList;
 
 /**
  * Stand-in for the image picker library (not served here): hands on to the system's content
- * picker for images and returns up to config.l of the picked Uris as ClipData.
+ * picker for images and returns up to config.maxSize of the picked Uris as ClipData.
  */
 public class ImagePickerActivity extends Activity {
-    public d.d.a.f.a_2 config;
+    public Config config;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = (d.d.a.f.a_2) getIntent().getSerializableExtra("ImagePickerConfig");
+        config = (Config) getIntent().getSerializableExtra("ImagePickerConfig");
         if (savedInstanceState == null) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT)
                     .addCategory(Intent.CATEGORY_OPENABLE)
                     .setType("image/*")
-                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.l > 1), 1);
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.maxSize > 1), 1);
         }
     }
 
@@ -39,9 +41,9 @@ public class ImagePickerActivity extends Activity {
                 picked.add(data.getData());
             }
         }
-        if (picked.size() > config.l) {
-            Toast.makeText(this, config.p, Toast.LENGTH_SHORT).show();
-            picked.subList(config.l, picked.size()).clear();
+        if (picked.size() > config.maxSize) {
+            Toast.makeText(this, config.limitMessage, Toast.LENGTH_SHORT).show();
+            picked.subList(config.maxSize, picked.size()).clear();
         }
         if (picked.isEmpty()) {
             setResult(RESULT_CANCELED);

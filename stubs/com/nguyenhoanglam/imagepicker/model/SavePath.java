@@ -1,17 +1,17 @@
-package d.d.a.f;
+package com.nguyenhoanglam.imagepicker.model;
 
 import java.io.Serializable;
 
 /**
  * Stand-in for the image picker library's save path (the library is not served here).
  */
-public class d_2 implements Serializable {
-    public static final d_2 b = new d_2("Pictures", false);
+public class SavePath implements Serializable {
+    public static final SavePath DEFAULT = new SavePath("Pictures", false);
 
     public final String path;
     public final boolean isFullPath;
 
-    public d_2(String path, boolean isFullPath) {
+    public SavePath(String path, boolean isFullPath) {
         this.path = path;
         this.isFullPath = isFullPath;
     }
