@@ -180,7 +180,7 @@ public class WebViewChromeClient extends WebChromeClient {
         if (customView == null) {
             return null;
         }
-        return BitmapFactory.decodeResource(this.webView.getContext().getResources(), 2130837573);
+        return BitmapFactory.decodeResource(this.webView.getContext().getResources(), R.drawable.video_poster);
     }
 
     @Override
