@@ -8,12 +8,12 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
     public final ExpandableCategoryMenu owner;
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1,
-                                long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition,
+                                int childPosition, long id) {
 
         // Both positions index combinedItems, so the adapter must show that same list. Returning
         // false keeps the default child-click handling.
-        ExpandableCategoryMenu.CategoryItem item = owner.combinedItems.get(i).children.get(i1);
+        ExpandableCategoryMenu.CategoryItem item = owner.combinedItems.get(groupPosition).children.get(childPosition);
         if (item.action != null) item.action.onClick();
         return false;
     }

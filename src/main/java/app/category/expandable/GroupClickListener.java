@@ -8,10 +8,10 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
     public final ExpandableCategoryMenu owner;
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-        // i indexes combinedItems. Returning false leaves the list's own expand and collapse
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+        // groupPosition indexes combinedItems. Returning false leaves the list's own expand and collapse
         // handling in place after the action runs.
-        if(owner.combinedItems.get(i).clickAction != null) owner.combinedItems.get(i).clickAction.onClick();
+        if(owner.combinedItems.get(groupPosition).clickAction != null) owner.combinedItems.get(groupPosition).clickAction.onClick();
         return false;
     }
 

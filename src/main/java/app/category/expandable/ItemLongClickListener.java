@@ -16,16 +16,15 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
     public final ExpandableCategoryMenu owner;
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // The flat row position is turned into a packed group/child position. Only group rows are
         // handled below, so a long press on a child does nothing.
-        long packedPos = owner.listView.getExpandableListPosition(i);
+        long packedPos = owner.listView.getExpandableListPosition(position);
 
 
         int itemType = ExpandableListView.getPackedPositionType(packedPos);
         int groupPosition = ExpandableListView.getPackedPositionGroup(packedPos);
-        ExpandableListView.getPackedPositionChild(packedPos);
 
         if (itemType == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
             // A non-null itemAction must be a MainActivity.BookmarkAction; any other ItemAction
