@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -231,8 +230,8 @@ public class ExpandableCategoryMenu {
                         this.bounds.set(inset, inset, bounds.width() - inset, bounds.height() - inset);
                 }
                 @Override
-                public void setAlpha(int i) {
-                        paint.setAlpha(i);
+                public void setAlpha(int alpha) {
+                        paint.setAlpha(alpha);
                 }
                 @Override
                 public void setColorFilter(ColorFilter colorFilter) {
@@ -260,30 +259,30 @@ public class ExpandableCategoryMenu {
                 }
 
                 @Override
-                public int getChildrenCount(int i) {
-                    return groups.get(i).children.size();
+                public int getChildrenCount(int groupPosition) {
+                    return groups.get(groupPosition).children.size();
                 }
 
                 @Override
-                public Object getGroup(int i) {
-                    return groups.get(i);
+                public Object getGroup(int groupPosition) {
+                    return groups.get(groupPosition);
                 }
 
                 @Override
-                public Object getChild(int i, int i1) {
-                    return groups.get(i).children.get(i1);
+                public Object getChild(int groupPosition, int childPosition) {
+                    return groups.get(groupPosition).children.get(childPosition);
                 }
 
                 @Override
-                public long getGroupId(int i) {
+                public long getGroupId(int groupPosition) {
                     // Ids are plain positions, so they change when items move; hence hasStableIds
                     // returns false.
-                    return i;
+                    return groupPosition;
                 }
 
                 @Override
-                public long getChildId(int i, int i1) {
-                    return i1;
+                public long getChildId(int groupPosition, int childPosition) {
+                    return childPosition;
                 }
 
                 @Override
@@ -296,18 +295,18 @@ public class ExpandableCategoryMenu {
                  * dp box holding the arrow indicator.
                  */
                 @Override
-                public View getGroupView(int i, boolean isExpanded, View view, ViewGroup viewGroup) {
+                public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 
-                    CategoryGroup categoryGroup = groups.get(i);
+                    CategoryGroup categoryGroup = groups.get(groupPosition);
 
                     int spacing;
 
                     spacing = (int) dpToPx(10);
-                    LinearLayout relativeLayout = new LinearLayout(context);
-                    relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout rowLayout = new LinearLayout(context);
+                    rowLayout.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
-                    relativeLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    relativeLayout.setGravity(Gravity.CENTER);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    rowLayout.setGravity(Gravity.CENTER);
 
                     ImageView icon = new ImageView(context);
                     LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams((int)dpToPx(30), (int)dpToPx(30));
@@ -319,7 +318,7 @@ public class ExpandableCategoryMenu {
                     // showIcon controls only the tint. The bitmap is shown either way, and without
                     // the tint it keeps its own colors.
                     if(categoryGroup.showIcon) ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(categoryGroup.textColor));
-                    relativeLayout.addView(icon);
+                    rowLayout.addView(icon);
                     TextView text = new TextView(context);
                     // Weight 1 lets the title take the remaining width, which pushes the indicator
                     // box to the right edge.
@@ -329,7 +328,7 @@ public class ExpandableCategoryMenu {
                     text.setTextColor(categoryGroup.textColor);
                     text.setTypeface(null, Typeface.BOLD);
                     text.setPadding(spacing, spacing, spacing, spacing);
-                    relativeLayout.addView(text);
+                    rowLayout.addView(text);
                     // Groups with no children get no arrow and no expanded background.
                     if (categoryGroup.children.size() > 0) {
                         spacing = (int) dpToPx(10);
@@ -366,7 +365,7 @@ public class ExpandableCategoryMenu {
                                 acIndicator.setRotation(0);
                         }
                         linearLayout.addView(acIndicator);
-                        relativeLayout.addView(linearLayout);
+                        rowLayout.addView(linearLayout);
 
 
                         if(isExpanded){
@@ -374,16 +373,16 @@ public class ExpandableCategoryMenu {
                             // The circle takes the first child's background, and the row takes
                             // childBackground.
                             linearLayout.setBackground(new CircleDrawable(categoryGroup.children.get(0).backgroundColor));
-                            relativeLayout.setBackgroundColor(categoryGroup.childBackground);
+                            rowLayout.setBackgroundColor(categoryGroup.childBackground);
                         }
                     }
 
-                    return relativeLayout;
+                    return rowLayout;
                 }
 
                 @Override
-                public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-                    CategoryItem child = groups.get(i).children.get(i1);
+                public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
+                    CategoryItem child = groups.get(groupPosition).children.get(childPosition);
 
                     int spacing;
 
@@ -395,15 +394,15 @@ public class ExpandableCategoryMenu {
                     surroundLayout.setGravity(Gravity.CENTER);
                     surroundLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));
 
-                    LinearLayout relativeLayout = new LinearLayout(context);
-                    LinearLayout.LayoutParams layoutParamsRL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout rowLayout = new LinearLayout(context);
+                    LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT);
                     // These margins are raw pixels, unlike the dp-based spacing used elsewhere.
-                    layoutParamsRL.setMargins(50, 10, 50, 10);
-                    relativeLayout.setGravity(Gravity.CENTER);
-                    relativeLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    relativeLayout.setLayoutParams(layoutParamsRL);
-                    surroundLayout.addView(relativeLayout);
+                    rowLayoutParams.setMargins(50, 10, 50, 10);
+                    rowLayout.setGravity(Gravity.CENTER);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    rowLayout.setLayoutParams(rowLayoutParams);
+                    surroundLayout.addView(rowLayout);
 
                     ColorHelper colorHelper = new ColorHelper();
                     int bgColor = child.backgroundColor;
@@ -433,8 +432,6 @@ public class ExpandableCategoryMenu {
                         }else{
                                 ColorStateList colorStateList = ColorStateList.valueOf(rippleColor);
 
-                                ColorDrawable colorDrawable = new ColorDrawable(bgColor);
-
                                 float[] outerRad = new float[8];
                                 // RoundRectShape takes 8 values, one x/y radius pair per corner.
                                 Arrays.fill(outerRad, colorHelper.cornerRadius);
@@ -444,11 +441,10 @@ public class ExpandableCategoryMenu {
                                 ShapeDrawable shapeDrawable = new ShapeDrawable(r);
                                 shapeDrawable.getPaint().setColor(bgColor);
 
-                                final RippleDrawable rippleDrawable = new RippleDrawable(colorStateList, new RoundedRectDrawable(bgColor,
+                                ripple = new RippleDrawable(colorStateList, new RoundedRectDrawable(bgColor,
                                         colorHelper.cornerRadius, 0), shapeDrawable);
-                                ripple = rippleDrawable;
                         }
-                        relativeLayout.setBackground(ripple);
+                        rowLayout.setBackground(ripple);
 
                     ImageView icon = new ImageView(context);
                     LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams((int)dpToPx(30), (int)dpToPx(30));
@@ -458,13 +454,13 @@ public class ExpandableCategoryMenu {
 
                     icon.setImageBitmap(child.icon);
                     if(child.showIcon) ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(child.textColor));
-                    relativeLayout.addView(icon);
+                    rowLayout.addView(icon);
                     TextView text = new TextView(context);
                     text.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     text.setText(child.title);
                     text.setTextColor(child.textColor);
                     text.setPadding(spacing, spacing, spacing, spacing);
-                    relativeLayout.addView(text);
+                    rowLayout.addView(text);
                     // Every build starts the row transparent at 90% scale and animates it to full
                     // size in 200 ms. Since rows are never reused, each rebind replays the
                     // animation.
@@ -473,10 +469,10 @@ public class ExpandableCategoryMenu {
                     final float alphaFrom = 0.0f;
                     final float alphaTo = 1f;
 
-                    relativeLayout.setAlpha(alphaFrom);
-                    relativeLayout.setScaleX(scaleFrom);
-                    relativeLayout.setScaleY(scaleFrom);
-                    relativeLayout.animate()
+                    rowLayout.setAlpha(alphaFrom);
+                    rowLayout.setScaleX(scaleFrom);
+                    rowLayout.setScaleY(scaleFrom);
+                    rowLayout.animate()
                             .alpha(alphaTo).scaleX(scaleTo).scaleY(scaleTo)
                             .setInterpolator(new AccelerateDecelerateInterpolator())
                             .setDuration(200);
@@ -485,7 +481,7 @@ public class ExpandableCategoryMenu {
                 }
 
                 @Override
-                public boolean isChildSelectable(int i, int i1) {
+                public boolean isChildSelectable(int groupPosition, int childPosition) {
                     return true;
                 }
             }
