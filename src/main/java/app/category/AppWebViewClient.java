@@ -33,16 +33,14 @@ public class AppWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        DhirView.PageListener listener =  webView.pageListener;
-        ((MainActivity.PageHandler) listener).activity.errorCount = 0;
+        ((MainActivity.PageHandler) webView.pageListener).activity.errorCount = 0;
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-        DhirView.PageListener listener =  webView.pageListener;
-        MainActivity activity =   ((MainActivity.PageHandler) listener).activity;
+        MainActivity activity =   ((MainActivity.PageHandler) webView.pageListener).activity;
 
         activity.errorView.setVisibility(View.VISIBLE);
         activity.errorText.setText("error "+errorCode+". "+description);

@@ -18,12 +18,12 @@ public class SubscribeListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
 
-        String m = "";
+        String message;
         if (!task.isSuccessful()) {
-            m = "failed to subscribe";
+            message = "failed to subscribe";
         } else {
-            m = "sunscribed successfully as:" + topic;
+            message = "sunscribed successfully as:" + topic;
         }
-        Log.d("logevent", m);
+        Log.d("logevent", message);
     }
 }

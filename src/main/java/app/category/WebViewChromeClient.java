@@ -147,7 +147,7 @@ public class WebViewChromeClient extends WebChromeClient {
 
         customViewCallback = callback;
 
-        customView.setBackgroundColor(Color.parseColor("#000000"));
+        customView.setBackgroundColor(Color.BLACK);
         ((FrameLayout) ((Activity) webView.getContext()).getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -192,9 +192,8 @@ public class WebViewChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         DhirView.PageListener listener = webView.pageListener;
         if (listener != null){
-            String url = view.getUrl();
             MainActivity.PageHandler handler = (MainActivity.PageHandler) listener;
-            Log.d("logevent", url);
+            Log.d("logevent", view.getUrl());
             handler.activity.updateTitle();
 
         }
@@ -204,7 +203,7 @@ public class WebViewChromeClient extends WebChromeClient {
     @SuppressLint("InlinedApi")
     @Override
     public boolean onShowFileChooser(
-            WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         String[] acceptTypes;
         webView.filePathCallback = filePathCallback;
         acceptTypes = fileChooserParams.getAcceptTypes();
@@ -280,18 +279,18 @@ public class WebViewChromeClient extends WebChromeClient {
 
             }
         } else {
-            final Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType(my_type);
-            i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            final Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            contentIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            contentIntent.setType(my_type);
+            contentIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
-            final Intent j = new Intent(Intent.ACTION_CHOOSER);
-            j.putExtra(Intent.EXTRA_INTENT, i);
-            j.putExtra(Intent.EXTRA_TITLE, "File Chooser");
-            j.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[0]);
+            final Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
+            chooserIntent.putExtra(Intent.EXTRA_INTENT, contentIntent);
+            chooserIntent.putExtra(Intent.EXTRA_TITLE, "File Chooser");
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[0]);
 
 
-            ((Activity) webView.getContext()).startActivityForResult(j, 624);
+            ((Activity) webView.getContext()).startActivityForResult(chooserIntent, 624);
         }
 
         return true;
